@@ -1,0 +1,9 @@
+/* Stand-in for the host platform: gives back the given text. */
+package kd.bos.dataentity.resource;
+
+public class ResManager {
+
+    public static String loadKDString(String text, String resourceId, String project, Object... args) {
+        return text;
+    }
+}

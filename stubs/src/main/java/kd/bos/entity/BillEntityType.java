@@ -1,0 +1,5 @@
+/* Stand-in for the host platform: only what this project calls. */
+package kd.bos.entity;
+
+public class BillEntityType extends MainEntityType {
+}
