@@ -53,9 +53,6 @@ public abstract class AbstractFormDataModel implements IEntryOperate {
     }
 
     public void batchCreateNewEntryRow(String entryKey, TableValueSetter setter) {
-        if (dataEntity.get(entryKey) == null) {
-            deleteEntryData(entryKey);
-        }
         for (Map<String, Object> values : setter.rows) {
             DynamicObject row = new DynamicObject();
             values.forEach((field, value) -> row.set(field, layout.containsKey("ref." + field)
