@@ -196,9 +196,12 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
             //需刷新视图
             this.getView().updateView();
         } catch (Exception e) {
-            // Exceptions, including the KDBizException from createTabs, are only logged. The
-            // finally block always hides the loading mask and logs the elapsed milliseconds.
+            // Exceptions are logged; the KDBizException from createTabs is also shown to the user.
+            // The finally block always hides the loading mask and logs the elapsed milliseconds.
             log.info(ExceptionUtil.getStackTrace(e));
+            if (e instanceof KDBizException) {
+                this.getView().showErrorNotification(e.getMessage());
+            }
         } finally {
             long end = TimeServiceHelper.getTimeStamp();
             log.info("刷新待办耗时(ms)：" + (end - start));
@@ -708,14 +711,14 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
         List<TodoEntryData> datas = (List) todoData.getEntryDataMap().get(status);
         // 如果当前投标业务数据，按照日期倒序排序
         if (isTnd) {
-            // Newest first. Two entries where either date is null compare as equal.
+            // Newest first, entries without a date last.
             datas.sort(new Comparator<TodoEntryData>() {
                 @Override
                 public int compare(TodoEntryData o1, TodoEntryData o2) {
                     if (null != o1.getDatetime() && null != o2.getDatetime()) {
-                        return o1.getDatetime().before(o2.getDatetime()) ? 1 : -1;
+                        return o2.getDatetime().compareTo(o1.getDatetime());
                     }
-                    return 0;
+                    return Boolean.compare(null == o1.getDatetime(), null == o2.getDatetime());
                 }
             });
         }

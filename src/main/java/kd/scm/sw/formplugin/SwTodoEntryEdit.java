@@ -76,6 +76,9 @@ public class SwTodoEntryEdit extends AbstractFormPlugin {
         IEntryOperate entryOperate = this.getModel();
         int currentIndex = entryOperate.getEntryCurrentRowIndex("entryentity");
         DynamicObject rowEntity = entryOperate.getEntryRowEntity("entryentity", currentIndex);
+        if (null == rowEntity) {
+            return;
+        }
         String pageKey = rowEntity.getString("entity.id");
         Long pkId = rowEntity.getLong("pkid");
         CloseCallBack closeCallBack = new CloseCallBack("kd.scm.sw.formplugin.SwMyTodoListPlugin", "close_page");

@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import com.alibaba.fastjson.JSON;
@@ -68,8 +71,12 @@ class SwTodoJobsTest {
 
     /** The user's data changes: the one open tender bill is gone. */
     private void removeTenderBill() throws IOException {
+        changeData(data -> data.getJSONArray("tnd_tenderbill").clear());
+    }
+
+    private void changeData(Consumer<JSONObject> change) throws IOException {
         JSONObject data = JSON.parseObject(Files.readString(Path.of(DATA)));
-        data.getJSONArray("tnd_tenderbill").clear();
+        change.accept(data);
         Path changed = Files.writeString(Files.createTempFile("todo", ".json"), data.toJSONString());
         System.setProperty(QueryServiceHelper.DATA_FILE, changed.toString());
     }
@@ -125,7 +132,7 @@ class SwTodoJobsTest {
     }
 
     @Test
-    void tenderStatusListsItsEntriesNewestFirstThroughTheTenderMappings() {
+    void tenderStatusListsItsEntriesNewestFirstThroughTheTenderMappings() throws IOException {
         view.click("flex_tnd");
         selectTab("tabpageap2");
         assertEquals(1, rows().size());
@@ -133,6 +140,16 @@ class SwTodoJobsTest {
         assertEquals(List.of(402L, 501L, 401L), rows().stream().map(row -> row.getLong("pkid")).collect(Collectors.toList()));
         assertEquals("Head Office PRJ-03", rows().get(1).getString("title"));
         assertEquals(6L, rows().get(1).getLong("creator"));
+        changeData(data -> {
+            for (int i = 0; i < 40; i++) {
+                data.getJSONArray("tnd_quotebill").add(new JSONObject().fluentPut("id", 700 + i).fluentPut("billstatus", "B")
+                        .fluentPut("createtime", i % 4 == 0 ? null : "2026-12-0" + (1 + i % 3)));
+            }
+        });
+        view.click("refresh");
+        List<Date> dates = rows().stream().map(row -> row.getDate("datetime")).collect(Collectors.toList());
+        assertEquals(43, dates.size());
+        assertEquals(dates.stream().sorted(Comparator.nullsLast(Comparator.reverseOrder())).collect(Collectors.toList()), dates);
     }
 
     @Test
@@ -180,6 +197,10 @@ class SwTodoJobsTest {
         assertEquals("bos_list", list.getFormId());
         assertEquals("pur_order", list.getBillFormId());
         assertEquals("scp_vmipanel", runOnRow("tabpageap1", 2, "viewmore").getFormId());
+        int opened = view.getPages().size();
+        entryForm().getModel().setEntryCurrentRowIndex("entryentity", -1);
+        assertNull(entryForm().doOperation("viewmore"));
+        assertEquals(opened, view.getPages().size());
     }
 
     @Test

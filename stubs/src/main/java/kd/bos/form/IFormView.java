@@ -25,6 +25,8 @@ public interface IFormView {
 
     void hideLoading();
 
+    void showErrorNotification(String message);
+
     void updateView();
 
     void updateView(String key);

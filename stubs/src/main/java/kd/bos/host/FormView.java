@@ -192,6 +192,11 @@ public class FormView implements IFormView {
         }
     }
 
+    @Override
+    public void showErrorNotification(String message) {
+        System.out.println("error: " + message);
+    }
+
     // What follows draws or sends to the browser; here the state above is all there is to show.
     @Override
     public void showLoading(LocaleString text) {

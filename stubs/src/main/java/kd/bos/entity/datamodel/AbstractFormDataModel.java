@@ -78,6 +78,7 @@ public abstract class AbstractFormDataModel implements IEntryOperate {
 
     @Override
     public DynamicObject getEntryRowEntity(String entryKey, int row) {
-        return ((DynamicObjectCollection) dataEntity.get(entryKey)).get(row);
+        DynamicObjectCollection rows = (DynamicObjectCollection) dataEntity.get(entryKey);
+        return row < 0 || row >= rows.size() ? null : rows.get(row);
     }
 }
