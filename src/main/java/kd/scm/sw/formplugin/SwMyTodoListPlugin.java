@@ -1,7 +1,6 @@
 package kd.scm.sw.formplugin;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.EventObject;
 import java.util.HashMap;
@@ -112,7 +111,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
     @Override
     public void registerListener(EventObject e) {
         super.registerListener(e);
-        this.addClickListeners(new String[]{REFRESH, "btn_more"});
+        this.addClickListeners(REFRESH, "btn_more");
         Tab tab = this.getControl("tabap");
         tab.addTabSelectListener(this);
     }
@@ -136,7 +135,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
         // Pages are named tabpageap1 to tabpageap6. Both refresh and createTabs hide them all
         // first, so no page from the previously selected card stays visible.
         for (int i = 0; i < TABSIZE; i++) {
-            this.getView().setVisible(Boolean.FALSE, new String[]{"tabpageap" + (i + 1)});
+            this.getView().setVisible(Boolean.FALSE, "tabpageap" + (i + 1));
         }
     }
 
@@ -159,7 +158,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
     private void refresh(boolean isInit) {
         long start = TimeServiceHelper.getTimeStamp();
         try {
-            this.getView().showLoading(new LocaleString(ResManager.loadKDString("加载中", "SwMyTodoListPlugin_0", "scm-sw-formplugin", new Object[0])));
+            this.getView().showLoading(new LocaleString(ResManager.loadKDString("加载中", "SwMyTodoListPlugin_0", "scm-sw-formplugin")));
             //隐藏所有的tab
             hideAllTabPage();
             // ~~~~~~~~~~~~~~~~~~~~~~~从数据库查询卡片和数据配置~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~
@@ -190,7 +189,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
             // A radio value that is already set survives a refresh, so the current card stays
             // selected. Only when nothing is selected does it fall back to "default_cardkey",
             // which loadSwCardConfigFromDB writes only during the initial load.
-            String cardkey = null != val ? (String) val : (String) this.getPageCache().get("default_cardkey");
+            String cardkey = null != val ? (String) val : this.getPageCache().get("default_cardkey");
             this.getModel().setValue(RADIOGROUPFIELD, cardkey);
             changeBlock2Selected(cardConfigMap.get(cardkey), todoDataMap.get(cardkey));
             //需刷新视图
@@ -275,10 +274,10 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
      */
     private Map<String, TodoData> initTodoDatas(Map<String, SwCard> cardConfig) {
         Map<String, TodoData> todoDataMap = new HashMap<>(cardConfig.size());
-        ToDoDataQueryServiceImpl impl = new ToDoDataQueryServiceImpl();
+        ToDoDataQueryService impl = new ToDoDataQueryServiceImpl();
         Map<String, String> cache = new HashMap<>(cardConfig.size());
         for (Map.Entry<String, SwCard> entry : cardConfig.entrySet()) {
-            TodoData data = ((ToDoDataQueryService) impl).queryTodoData(entry.getValue());
+            TodoData data = impl.queryTodoData(entry.getValue());
             todoDataMap.put(entry.getKey(), data);
             //按卡片标识放入缓存
             cache.put(entry.getKey(), SerializationUtils.toJsonString(data));
@@ -382,21 +381,21 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
             }
             SwCardEntry entry = new SwCardEntry();
             entry.setEntityId(dyo.getString("entryentity.entity.id"));
-            entry.setEntityNumber((String) dyo.getString("entryentity.entity.number"));
-            entry.setServiceName((String) dyo.getString("entryentity.classname"));
-            entry.setTabStatus((String) dyo.getString("entryentity.tabstatus.number"));
-            entry.setTabStatusName((String) dyo.getString("entryentity.tabstatus.name"));
+            entry.setEntityNumber(dyo.getString("entryentity.entity.number"));
+            entry.setServiceName(dyo.getString("entryentity.classname"));
+            entry.setTabStatus(dyo.getString("entryentity.tabstatus.number"));
+            entry.setTabStatusName(dyo.getString("entryentity.tabstatus.name"));
             if (dyo.containsProperty("entryentity.openentity.id")) {
-                entry.setOpenEntityId((String) dyo.getString("entryentity.openentity.id"));
+                entry.setOpenEntityId(dyo.getString("entryentity.openentity.id"));
             }
             if (dyo.containsProperty("entryentity.openentity.number")) {
-                entry.setOpenEntityNumber((String) dyo.getString("entryentity.openentity.number"));
+                entry.setOpenEntityNumber(dyo.getString("entryentity.openentity.number"));
             }
             if (dyo.containsProperty("entryentity.pageparam_tag")) {
-                entry.setPageparam((String) dyo.getString("entryentity.pageparam_tag"));
+                entry.setPageparam(dyo.getString("entryentity.pageparam_tag"));
             }
             if (dyo.containsProperty("entryentity.msgconfig_tag")) {
-                entry.setMsgconfig((String) dyo.getString("entryentity.msgconfig_tag"));
+                entry.setMsgconfig(dyo.getString("entryentity.msgconfig_tag"));
             }
             String cloudId = null;
             String appId = null;
@@ -438,7 +437,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
     @Override
     public void click(EventObject e) {
         super.click(e);
-        String clickKey = (String) ((Control) e.getSource()).getKey();
+        String clickKey = ((Control) e.getSource()).getKey();
         // Keys of generated controls embed the card key, e.g. "flex_<cardKey>", "<cardKey>_label1"
         // or "<cardKey>_number". The key is split on "_", and the first segment with a cached
         // "config_<segment>" entry is taken as the card; if none matches, the fixed default is
@@ -486,11 +485,11 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
     }
 
     private TodoData getTodoDataFromCache(String cardKey) {
-        return (TodoData) SerializationUtils.fromJsonString((String) this.getPageCache().get(cardKey), TodoData.class);
+        return SerializationUtils.fromJsonString(this.getPageCache().get(cardKey), TodoData.class);
     }
 
     private SwCard getSwCardConfigFromCache(String cardKey) {
-        return (SwCard) SerializationUtils.fromJsonString((String) this.getPageCache().get("config_" + cardKey), SwCard.class);
+        return SerializationUtils.fromJsonString(this.getPageCache().get("config_" + cardKey), SwCard.class);
     }
 
     /**
@@ -555,7 +554,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
         // With no statuses there is nothing to build tabs from. The exception ends the selection
         // before any tab is made visible.
         if (CollectionUtils.isEmpty(data.getStatus_entityIdMap())) {
-            throw new KDBizException(ResManager.loadKDString("卡片配置加载异常，请 “刷新重试” 或 “联系管理员检查供应商门户配置” 。", "SwMyTodoListPlugin_1", "scm-sw-formplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("卡片配置加载异常，请 “刷新重试” 或 “联系管理员检查供应商门户配置” 。", "SwMyTodoListPlugin_1", "scm-sw-formplugin"));
         }
         int index = 1;
         //缓存页签与状态的对应关系
@@ -566,7 +565,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
         // statuses.
         for (Map.Entry<String, Map<String, Set<Long>>> entry : data.getStatus_entityIdMap().entrySet()) {
             String status = entry.getKey();
-            this.getView().setVisible(Boolean.TRUE, new String[]{"tabpageap" + index});
+            this.getView().setVisible(Boolean.TRUE, "tabpageap" + index);
             cache.put("tabpageap" + index, status);
             TabPage tabPage = this.getControl("tabpageap" + index);
             tabPage.setText(new LocaleString(status + "（" + data.getStatusTotalNumber(status) + "）"));
@@ -605,7 +604,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
      */
     private void setLabelStyle(String labelKey, String color) {
         // "fc" is the font colour key in the control metadata update.
-        Map<String, Object> titleParam = new HashMap(4);
+        Map<String, Object> titleParam = new HashMap<>(4);
         titleParam.put("fc", color);
         this.getView().updateControlMetadata(labelKey, titleParam);
     }
@@ -629,25 +628,25 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
         String tabKey = arg0.getTabKey();
         // The current card is whatever the radio field holds, as set by refresh, click or the
         // radio itself.
-        String cardKey = (String) this.getModel().getDataEntity().getString("radiogroupfield");
+        String cardKey = this.getModel().getDataEntity().getString(RADIOGROUPFIELD);
         TodoData todoData = this.getTodoDataFromCache(cardKey);
         SwCard swCardConfigFromCache = this.getSwCardConfigFromCache(cardKey);
         String status = this.getPageCache().get(tabKey);
         // The entries already loaded for this status are cleared first, because addEntryData below
         // appends; otherwise each tab switch would add the same rows again.
-        if (!CollectionUtils.isEmpty(todoData.getEntryDataMap()) && !CollectionUtils.isEmpty((Collection) todoData.getEntryDataMap().get(status))) {
-            ((List) todoData.getEntryDataMap().get(status)).clear();
+        if (!CollectionUtils.isEmpty(todoData.getEntryDataMap()) && !CollectionUtils.isEmpty(todoData.getEntryDataMap().get(status))) {
+            todoData.getEntryDataMap().get(status).clear();
         }
         // 标识是否是招标数据
         boolean isTnd = false;
-        Map<String, Set<Long>> entityPksMap = (Map) todoData.getStatus_entityIdMap().get(status);
+        Map<String, Set<Long>> entityPksMap = todoData.getStatus_entityIdMap().get(status);
         Map<String, SwCardEntry> swCardEntryMap = new HashMap<>(entityPksMap.size());
         for (SwCardEntry swCardEntry : swCardConfigFromCache.getEntries()) {
             if (StringUtils.equals(swCardEntry.getTabStatusName(), status)) {
                 swCardEntryMap.put(swCardEntry.getEntityNumber(), swCardEntry);
             }
         }
-        ToDoDataQueryServiceImpl impl = new ToDoDataQueryServiceImpl();
+        ToDoDataQueryService impl = new ToDoDataQueryServiceImpl();
         //默认查询的字段
         String selectFeilds = "id,org.name,creator,auditor,auditdate,billno";
         String customSelectFields = null;
@@ -701,14 +700,14 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
             List<TodoEntryData> todoEntryData;
             // 如果定义了msg的字段映射，则按映射查询
             if (swCardEntry != null && StringUtils.isNotBlank(swCardEntry.getMsgconfig())) {
-                todoEntryData = ((ToDoDataQueryService) impl).queryTodoEntryDatasByPks(entry.getKey(), (Set) entry.getValue(), selectFeilds, swCardEntry.getMsgconfig());
+                todoEntryData = impl.queryTodoEntryDatasByPks(entry.getKey(), entry.getValue(), selectFeilds, swCardEntry.getMsgconfig());
             } else {
-                todoEntryData = ((ToDoDataQueryService) impl).queryTodoEntryDatasByPks(entry.getKey(), (Set) entry.getValue(), selectFeilds);
+                todoEntryData = impl.queryTodoEntryDatasByPks(entry.getKey(), entry.getValue(), selectFeilds);
             }
             todoData.addEntryData(status, todoEntryData);
         }
 
-        List<TodoEntryData> datas = (List) todoData.getEntryDataMap().get(status);
+        List<TodoEntryData> datas = todoData.getEntryDataMap().get(status);
         // 如果当前投标业务数据，按照日期倒序排序
         if (isTnd) {
             // Newest first, entries without a date last.

@@ -3,7 +3,6 @@ package kd.scm.sw.formplugin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.util.EventObject;
 import java.util.HashMap;
@@ -88,11 +87,11 @@ public class SwTodoEntryEdit extends AbstractFormPlugin {
         if (cardEntrysObj != null) {
             // cardEntrys is a JSON map keyed by entity id. The lookup uses the row's own entity
             // id, before any openEntityId replaces pageKey.
-            Map<String, JSONObject> map = (Map)JSON.parseObject(cardEntrysObj.toString(), new TypeReference<Map<String, JSONObject>>() {
-            }, new Feature[0]);
+            Map<String, JSONObject> map = JSON.parseObject(cardEntrysObj.toString(), new TypeReference<Map<String, JSONObject>>() {
+            });
             JSONObject cardEntryJson = map.get(pageKey);
             if (cardEntryJson != null) {
-                currentCardConfig = (SwCardEntry)JSON.parseObject(cardEntryJson.toJSONString(), SwCardEntry.class);
+                currentCardConfig = JSON.parseObject(cardEntryJson.toJSONString(), SwCardEntry.class);
             }
         }
         IFormView parentView = getView().getParentView();
@@ -104,14 +103,14 @@ public class SwTodoEntryEdit extends AbstractFormPlugin {
             return;
         }
         //打开的页面参数,默认为空
-        Map<String, Object> paramMap = new HashMap(8);
+        Map<String, Object> paramMap = new HashMap<>(8);
         if (currentCardConfig != null) {
             String pageParam = currentCardConfig.getPageparam();
             String openEntityId = currentCardConfig.getOpenEntityId();
             if (StringUtils.isNotEmpty(pageParam)) {
                 // The card's pageparam JSON is merged into the parameters passed to the opened
                 // page.
-                paramMap.putAll((Map)SerializationUtils.fromJsonString(pageParam, Map.class));
+                paramMap.putAll(SerializationUtils.fromJsonString(pageParam, Map.class));
             }
             if (StringUtils.isNotEmpty(openEntityId)) {
                 // A configured openEntityId changes the page to open, and also the metadata looked
