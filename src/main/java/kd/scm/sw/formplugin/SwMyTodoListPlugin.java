@@ -189,9 +189,9 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
             // A radio value that is already set survives a refresh, so the current card stays
             // selected. Only when nothing is selected does it fall back to "default_cardkey",
             // which loadSwCardConfigFromDB writes only during the initial load.
-            String cardkey = null != val ? (String) val : this.getPageCache().get("default_cardkey");
-            this.getModel().setValue(RADIOGROUPFIELD, cardkey);
-            changeBlock2Selected(cardConfigMap.get(cardkey), todoDataMap.get(cardkey));
+            String cardKey = null != val ? (String) val : this.getPageCache().get("default_cardkey");
+            this.getModel().setValue(RADIOGROUPFIELD, cardKey);
+            changeBlock2Selected(cardConfigMap.get(cardKey), todoDataMap.get(cardKey));
             //需刷新视图
             this.getView().updateView();
         } catch (Exception e) {
@@ -369,7 +369,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
             if (StringUtils.isBlank(swCard.getCardKey())) {
                 swCard.setCardAppId(dyo.getString("group"));
                 swCard.setCardIcon(dyo.getString("icon"));
-                swCard.setCardSelectedIncon(dyo.getString("icon_selected"));
+                swCard.setCardSelectedIcon(dyo.getString("icon_selected"));
                 swCard.setCardSeq(dyo.getInt("cardseq"));
                 swCard.setCardKey(number);
                 swCard.setCardName(dyo.getString("name"));
@@ -504,7 +504,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
         Container iconFlex = this.getControl(cardKey + "_" + "icon");
         //设置图标
         flex.setBackgroundImg(cardConfig.getCardSelectedBg());
-        iconFlex.setBackgroundImg(cardConfig.getCardSelectedIncon());
+        iconFlex.setBackgroundImg(cardConfig.getCardSelectedIcon());
         //设置选中的number文字颜色为白色
         setLabelStyle(cardKey + "_" + "number", "#FFF");
         //设置label文字颜色为白色
@@ -580,13 +580,13 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
      *
      * @param datas      分录数据
      * @param cardEntrys 卡片分录
-     * @param tapPage    容器
+     * @param tabKey     容器
      */
-    private void showEntryInContainer(List<TodoEntryData> datas, Map<String, SwCardEntry> cardEntrys, String tapPage) {
+    private void showEntryInContainer(List<TodoEntryData> datas, Map<String, SwCardEntry> cardEntrys, String tabKey) {
         FormShowParameter fsp = new FormShowParameter();
         fsp.setFormId("sw_todoentry");
         fsp.getOpenStyle().setShowType(ShowType.InContainer);
-        fsp.getOpenStyle().setTargetKey(tapPage);
+        fsp.getOpenStyle().setTargetKey(tabKey);
         fsp.getCustomParams().put("todoentry_cache", SerializationUtils.toJsonString(datas));
         if (cardEntrys != null) {
             fsp.getCustomParams().put("cardEntrys", cardEntrys);
@@ -624,8 +624,8 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
      * 切换页签时，查询该状态下的待办分录并展示在页签容器中
      */
     @Override
-    public void tabSelected(TabSelectEvent arg0) {
-        String tabKey = arg0.getTabKey();
+    public void tabSelected(TabSelectEvent e) {
+        String tabKey = e.getTabKey();
         // The current card is whatever the radio field holds, as set by refresh, click or the
         // radio itself.
         String cardKey = this.getModel().getDataEntity().getString(RADIOGROUPFIELD);
@@ -648,38 +648,38 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
         }
         ToDoDataQueryService impl = new ToDoDataQueryServiceImpl();
         //默认查询的字段
-        String selectFeilds = "id,org.name,creator,auditor,auditdate,billno";
+        String selectFields = "id,org.name,creator,auditor,auditdate,billno";
         String customSelectFields = null;
         for (Map.Entry<String, Set<Long>> entry : entityPksMap.entrySet()) {
             // This is reset for every entity, so a field mapping chosen for one entity does not
             // carry over to the next.
-            selectFeilds = "id,org.name,creator,auditor,auditdate,billno";
+            selectFields = "id,org.name,creator,auditor,auditdate,billno";
             String entityNumber = entry.getKey();
             // 招标相关单据
             if (entityNumber.startsWith("tnd")) {
                 //邀请、开标结果(中标通知书)单据
                 if (StringUtils.equals(entityNumber, "tnd_winnotice") || StringUtils.equals(entityNumber, "tnd_inviteletter")) {
-                    selectFeilds = "id,org.name,publisher as creator,publisher as auditor,senddate as auditdate,project.billno as billno";
+                    selectFields = "id,org.name,publisher as creator,publisher as auditor,senddate as auditdate,project.billno as billno";
                 }
                 //招标报价单\投标单，创建日期\创建人\审核人
                 else if (StringUtils.equals(entityNumber, "tnd_quotebill") || StringUtils.equals(entityNumber, "tnd_tenderbill")) {
-                    selectFeilds = "id,org.name,creator,auditor,createtime as auditdate,project.billno as billno";
+                    selectFields = "id,org.name,creator,auditor,createtime as auditdate,project.billno as billno";
                 }
                 //供应商资格预审，创建日期\编号\创建人\审核人
                 else if (StringUtils.equals(entityNumber, "tnd_aptitude")) {
-                    selectFeilds = "id,org.name,creator,auditor,createtime as auditdate,project.billno as billno";
+                    selectFields = "id,org.name,creator,auditor,createtime as auditdate,project.billno as billno";
                 }
                 // 履约款缴纳，使用项目单据日期、编号\创建人、审核人
                 else if (StringUtils.equals(entityNumber, "tnd_payment")) {
-                    selectFeilds = "id,org.name,creator,auditor,project.billdate auditdate,project.billno as billno";
+                    selectFields = "id,org.name,creator,auditor,project.billdate auditdate,project.billno as billno";
                 }
                 // 集采报名，使用默认字段
                 else if (StringUtils.equals(entityNumber, "tnd_apply")) {
-                    selectFeilds = "id,org.name,creator,auditor,auditdate,billno";
+                    selectFields = "id,org.name,creator,auditor,auditdate,billno";
                 }
                 //其他
                 else {
-                    selectFeilds = "id,org.name,creator,auditor,auditdate,project.billno as billno";
+                    selectFields = "id,org.name,creator,auditor,auditdate,project.billno as billno";
                 }
                 // A single tender entity in this status is enough to sort the whole list of the
                 // status by date.
@@ -690,19 +690,19 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
                 // Each special case aliases the entity's own fields onto the common columns id,
                 // org.name, creator, auditor, auditdate and billno. Here creator and auditor are
                 // fixed to 0.
-                selectFeilds = "id,recorg.name as org.name,0 as creator,0 as auditor,updatetime as auditdate,material.number as billno";
+                selectFields = "id,recorg.name as org.name,0 as creator,0 as auditor,updatetime as auditdate,material.number as billno";
             }
             // adm_questions 使用问卷日期和问卷编号
             if (StringUtils.equals(entityNumber, "adm_questions")) {
-                selectFeilds = "id,org.name,creator,auditor,questiondate as auditdate,questionnumber as billno";
+                selectFields = "id,org.name,creator,auditor,questiondate as auditdate,questionnumber as billno";
             }
             SwCardEntry swCardEntry = swCardEntryMap.get(entry.getKey());
             List<TodoEntryData> todoEntryData;
             // 如果定义了msg的字段映射，则按映射查询
             if (swCardEntry != null && StringUtils.isNotBlank(swCardEntry.getMsgconfig())) {
-                todoEntryData = impl.queryTodoEntryDatasByPks(entry.getKey(), entry.getValue(), selectFeilds, swCardEntry.getMsgconfig());
+                todoEntryData = impl.queryTodoEntryDatasByPks(entry.getKey(), entry.getValue(), selectFields, swCardEntry.getMsgconfig());
             } else {
-                todoEntryData = impl.queryTodoEntryDatasByPks(entry.getKey(), entry.getValue(), selectFeilds);
+                todoEntryData = impl.queryTodoEntryDatasByPks(entry.getKey(), entry.getValue(), selectFields);
             }
             todoData.addEntryData(status, todoEntryData);
         }

@@ -14,7 +14,7 @@ public class SwCard {
     private String cardKey;
     private String cardName;
     private String cardIcon;
-    private String cardSelectedIncon;
+    private String cardSelectedIcon;
     private int cardSeq;
     private String cardAppId;
     private boolean defaultSelected;
@@ -44,12 +44,12 @@ public class SwCard {
         this.cardIcon = cardIcon;
     }
 
-    public String getCardSelectedIncon() {
-        return cardSelectedIncon;
+    public String getCardSelectedIcon() {
+        return cardSelectedIcon;
     }
 
-    public void setCardSelectedIncon(String cardSelectedIncon) {
-        this.cardSelectedIncon = cardSelectedIncon;
+    public void setCardSelectedIcon(String cardSelectedIcon) {
+        this.cardSelectedIcon = cardSelectedIcon;
     }
 
     public int getCardSeq() {

@@ -33,7 +33,7 @@ public class SwTodoCardMetaGenerator {
         boolean selected = isFirstCard && card.isDefaultSelected();
         FlexPanelAp flex = createFlex("flex_" + cardKey, selected ? card.getCardSelectedBg() : card.getCardDefaultBg());
         List<ControlAp> items = flex.getItems();
-        items.add(createFlex(cardKey + "_icon", selected ? card.getCardSelectedIncon() : card.getCardIcon()));
+        items.add(createFlex(cardKey + "_icon", selected ? card.getCardSelectedIcon() : card.getCardIcon()));
         items.add(createLabel(cardKey + "_label1", card.getCardName(), selected ? "#FFF" : "#000"));
         items.add(createLabel(cardKey + "_label2", ResManager.loadKDString("待处理", "SwTodoCardMetaGenerator_0", "scm-sw-formplugin"), selected ? "#FFF" : "#999"));
         items.add(createLabel(cardKey + "_number", "0", selected ? "#FFF" : "#666"));
