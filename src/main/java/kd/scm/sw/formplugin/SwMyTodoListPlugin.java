@@ -647,13 +647,11 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
             }
         }
         ToDoDataQueryService impl = new ToDoDataQueryServiceImpl();
-        //默认查询的字段
-        String selectFields = "id,org.name,creator,auditor,auditdate,billno";
-        String customSelectFields = null;
         for (Map.Entry<String, Set<Long>> entry : entityPksMap.entrySet()) {
             // This is reset for every entity, so a field mapping chosen for one entity does not
             // carry over to the next.
-            selectFields = "id,org.name,creator,auditor,auditdate,billno";
+            //默认查询的字段
+            String selectFields = "id,org.name,creator,auditor,auditdate,billno";
             String entityNumber = entry.getKey();
             // 招标相关单据
             if (entityNumber.startsWith("tnd")) {
